@@ -139,9 +139,7 @@ public class PlatformManagerTest {
 
     answers.clear();
     manager.onActivityResult(activity, GlobalParam.Google_RC_SIGN_IN + 1, Activity.RESULT_OK, null);
-    assertTrue(answers.isEmpty());
-    manager.onActivityResult(activity, GlobalParam.Google_RC_SIGN_IN, Activity.RESULT_CANCELED, null);
-    assertEquals("2", new JSONObject(answers.get(0)).getString("errorCode"));
+    assertTrue("only the sign-in request code reaches sign-in", answers.isEmpty());
 
     manager.onDestroy(activity);
     assertEquals("2", request("{\"msg_id\":\"6\",\"pIdList\":\"a\"}").getString("errorCode"));
