@@ -45,6 +45,12 @@ public class UMengSDK extends GameSDK {
 
     private UMShareAPI shareAPI;//优盟分享
 
+    /**
+     * Share answers through its own field, so a share cannot take over the callback of a pending
+     * login or logout.
+     */
+    private NativeCallback shareNativeCallback;
+
     public UMengSDK() {
         PLog.d(TAG, "初始化UMENG SDK...");
         setChannel(EPlatformChannel.UMENG);
@@ -170,8 +176,8 @@ public class UMengSDK extends GameSDK {
             }
 
             isLogining = true;
-            // nativeCallback is one field shared by login, logout and share. The listeners always
-            // answer whichever request stored it last.
+            // nativeCallback is one field shared by login and logout. authListener always answers
+            // whichever of the two stored it last.
             this.nativeCallback = callback;
 
             // The result arrives asynchronously in authListener.onComplete, onError or onCancel,
@@ -220,7 +226,7 @@ public class UMengSDK extends GameSDK {
             // Set before parsing, so every failure below, including those inside the share
             // helpers, must clear it again.
             isSharing = true;
-            this.nativeCallback = callback;
+            this.shareNativeCallback = callback;
             JSONObject jo = JsonHelper.getJsonObject(szParam);
 
             String szMsgID = jo.getString("msg_id");
@@ -343,18 +349,18 @@ public class UMengSDK extends GameSDK {
                     break;
                 default:
                     this.isSharing = false;
-                    // Helpers have no callback parameter and report through nativeCallback, which
-                    // UMengSDKShare set just before calling them.
-                    this.CallbackNotSupport("share error", nativeCallback);
+                    // Helpers have no callback parameter and report through shareNativeCallback,
+                    // which UMengSDKShare set just before calling them.
+                    this.CallbackNotSupport("share error", shareNativeCallback);
                     break;
             }
         }catch (JSONException e) {
             this.isSharing = false;
-            this.CallbackErrorParam("share error", nativeCallback);
+            this.CallbackErrorParam("share error", shareNativeCallback);
         }catch (Exception e) {
             PLog.e(TAG, "其他异常特殊处理防止卡住界面!");
             this.isSharing = false;
-            this.CallbackFailed(e.getMessage(), nativeCallback);
+            this.CallbackFailed(e.getMessage(), shareNativeCallback);
         }
 
     }
@@ -413,16 +419,16 @@ public class UMengSDK extends GameSDK {
                     break;
                 default:
                     this.isSharing = false;
-                    this.CallbackNotSupport("share error", nativeCallback);
+                    this.CallbackNotSupport("share error", shareNativeCallback);
                     break;
             }
         }catch (JSONException e) {
             this.isSharing = false;
-            this.CallbackErrorParam("share error", nativeCallback);
+            this.CallbackErrorParam("share error", shareNativeCallback);
         }catch (Exception e) {
             PLog.e(TAG, "其他异常特殊处理防止卡住界面!");
             this.isSharing = false;
-            this.CallbackFailed(e.getMessage(), nativeCallback);
+            this.CallbackFailed(e.getMessage(), shareNativeCallback);
         }
 
     }
@@ -487,16 +493,16 @@ public class UMengSDK extends GameSDK {
                     break;
                 default:
                     this.isSharing = false;
-                    this.CallbackNotSupport("share error", nativeCallback);
+                    this.CallbackNotSupport("share error", shareNativeCallback);
                     break;
             }
         }catch (JSONException e) {
             this.isSharing = false;
-            this.CallbackErrorParam("share error", nativeCallback);
+            this.CallbackErrorParam("share error", shareNativeCallback);
         }catch (Exception e) {
             PLog.e(TAG, "其他异常特殊处理防止卡住界面!");
             this.isSharing = false;
-            this.CallbackFailed(e.getMessage(), nativeCallback);
+            this.CallbackFailed(e.getMessage(), shareNativeCallback);
         }
     }
 
@@ -611,8 +617,8 @@ public class UMengSDK extends GameSDK {
             PLog.d(TAG, "友盟分享成功：" + platform);
             isSharing = false;
 
-            if(nativeCallback != null){
-                CallbackSuccess("share success", nativeCallback);
+            if(shareNativeCallback != null){
+                CallbackSuccess("share success", shareNativeCallback);
             }
         }
 
@@ -625,8 +631,8 @@ public class UMengSDK extends GameSDK {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             PLog.d(TAG, "友盟分享错误:"+ platform + ", 原因:" + t.getMessage());
             isSharing = false;
-            if(nativeCallback != null){
-                CallbackFailed(t.getMessage(), nativeCallback);
+            if(shareNativeCallback != null){
+                CallbackFailed(t.getMessage(), shareNativeCallback);
             }
         }
 
@@ -638,8 +644,8 @@ public class UMengSDK extends GameSDK {
         public void onCancel(SHARE_MEDIA platform) {
             PLog.d(TAG, "友盟分享取消:" + platform);
             isSharing = false;
-            if(nativeCallback != null){
-                CallbackCancel("cancel", nativeCallback);
+            if(shareNativeCallback != null){
+                CallbackCancel("cancel", shareNativeCallback);
             }
         }
     };
