@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -313,10 +312,10 @@ public class GoogleSDK extends GameSDK {
             String pIdList = obj.getString("pIdList");
             // The ids are split on commas with no trimming. "a,b" gives [a, b]. An empty string
             // gives one empty id.
-            String[] ss = pIdList.split(",");
+            String[] productIds = pIdList.split(",");
             ArrayList<String> skuList = new ArrayList<String>();
-            for(int i=0;i<ss.length;i++){
-                skuList.add(ss[i]);
+            for(int i=0;i<productIds.length;i++){
+                skuList.add(productIds[i]);
             }
             PLog.d(TAG,"skuList:"+ skuList.toString());
             SDKQuerySkuDetails(skuList, nativeCB);
@@ -348,18 +347,18 @@ public class GoogleSDK extends GameSDK {
             // verification survive a restart.
             mPayedOrder = GetSavedPayedOrder();
             //GooglePlay 初始化
-            String mServerClientId = GlobalParam.GoogleServerClientId;
+            String serverClientId = GlobalParam.GoogleServerClientId;
             // requestIdToken needs the server client id, so init stops here without one.
-            if(Util.stringIsNullOrEmpty(mServerClientId)){
+            if(Util.stringIsNullOrEmpty(serverClientId)){
                 PLog.e(TAG,"初始化错误，没有找到server_client_id");
                 setInited(false);
                 CallbackFailed("cant find server_client_id", nativeCallback);
                 return;
             }
-            PLog.d(TAG,"初始化Google, server client id :"+mServerClientId);
+            PLog.d(TAG,"初始化Google, server client id :"+serverClientId);
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                             .requestEmail()
-                            .requestIdToken(mServerClientId)
+                            .requestIdToken(serverClientId)
                             .build();
             // Build a GoogleSignInClient with the options specified by gso.
             mGoogleSignInClient = GoogleSignIn.getClient(m_activity, gso);
@@ -398,10 +397,10 @@ public class GoogleSDK extends GameSDK {
                     +", \n personId:" + personId);
 
             //登陆成功，回调账号id
-            HashMap<String,String> bundle = new HashMap<String,String>();
+            HashMap<String,String> infoMap = new HashMap<String,String>();
             // Only the account id is passed back to the game.
-            bundle.put("account",personId);
-            CallbackSuccess("success",nativeCallback,bundle);
+            infoMap.put("account",personId);
+            CallbackSuccess("success",nativeCallback,infoMap);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
@@ -489,11 +488,11 @@ public class GoogleSDK extends GameSDK {
                             PLog.d(TAG, "将订单保存起来");
                             mNeedConsumePurchase.add(purchase);
                         }
-                        HashMap<String,String> bundle = new HashMap<String,String>();
-                        bundle.put("cpOrderId",cpOrderId);
-                        bundle.put("productId",currentPayInfo._productId);
-                        bundle.put("sdkOrderId",sdkOrderId);
-                        bundle.put("token",token);
+                        HashMap<String,String> infoMap = new HashMap<String,String>();
+                        infoMap.put("cpOrderId",cpOrderId);
+                        infoMap.put("productId",currentPayInfo._productId);
+                        infoMap.put("sdkOrderId",sdkOrderId);
+                        infoMap.put("token",token);
                         if(sku != null){
                             PLog.d(TAG,"GOOGLE 内购：" + "sku.getSku:"+sku.getSku()+", purchase.getSku:"+purchase.getSku());
                             if(sku.getSku().equals(purchase.getSku())){
@@ -502,11 +501,11 @@ public class GoogleSDK extends GameSDK {
                                 // whole currency units. For example, 4990000 micros becomes
                                 // "4.99". The price and currency are added only when the queried
                                 // SKU is the one that was bought.
-                                bundle.put("localPrice",String.valueOf((float)sku.getPriceAmountMicros()/1000000f));//变成多少元
-                                bundle.put("localCurrency",sku.getPriceCurrencyCode());
+                                infoMap.put("localPrice",String.valueOf(sku.getPriceAmountMicros()/1000000f));//变成多少元
+                                infoMap.put("localCurrency",sku.getPriceCurrencyCode());
                             }
                         }
-                        CallbackSuccess("success", nativeCallback, bundle);
+                        CallbackSuccess("success", nativeCallback, infoMap);
                     }else{
                         //订单已经支付成功过了，不再回调，直接消耗
                         if(mPayedOrder.containsKey(purchase.getOrderId()))
@@ -574,8 +573,7 @@ public class GoogleSDK extends GameSDK {
             if(mPayedOrder != null && mPayedOrder.size()>0){
                 SharedPreferences.Editor editor = m_activity.getSharedPreferences(
                         "PayedOrder", Activity.MODE_PRIVATE).edit();
-                Set<String> s = mPayedOrder.keySet();
-                Iterator<String> iterator = s.iterator();
+                Iterator<String> iterator = mPayedOrder.keySet().iterator();
                 while (iterator.hasNext()) {
                     String k = iterator.next();
                     editor.putString(k, mPayedOrder.get(k));
