@@ -23,7 +23,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,8 +90,7 @@ public class UMengSDK extends GameSDK {
 
             // msg_id arrives as a string. A non-numeric value throws NumberFormatException, which
             // the generic catch below reports through CallbackFailed.
-            int msgid = Integer.parseInt(szMsgID);
-            EPlatformMsgID msgID = EPlatformMsgID.valueOf(msgid);
+            EPlatformMsgID msgID = EPlatformMsgID.valueOf(Integer.parseInt(szMsgID));
             switch (msgID) {
                 case eInfoMsgID_SDKInit:
                     UMengSDKInit(szParam, callback);
@@ -238,9 +236,8 @@ public class UMengSDK extends GameSDK {
 
             // ObjectType picks the share helper. Each helper parses szParam again to read Scene
             // and its own fields.
-            int iShareObjectType = Integer.parseInt(szShareObjectType);
-            EWXShareObjectType msgObjectype = EWXShareObjectType.valueOf(iShareObjectType);
-            switch (msgObjectype) {
+            EWXShareObjectType msgObjectType = EWXShareObjectType.valueOf(Integer.parseInt(szShareObjectType));
+            switch (msgObjectType) {
                 case WXTextObject:
                     UMengTextShare(szParam);
                     break;
@@ -275,13 +272,12 @@ public class UMengSDK extends GameSDK {
 
         try {
             JSONObject jo = JsonHelper.getJsonObject(szParam);
-            int iScene = Integer.parseInt(jo.getString("Scene"));
             String szText = null;
             String szTitle = null;
             String szDescription = null;
             String szImagepath = null;
-            UMImage mImage = null;
-            EWXShareScene scene = EWXShareScene.valueOf(iScene);
+            UMImage image = null;
+            EWXShareScene scene = EWXShareScene.valueOf(Integer.parseInt(jo.getString("Scene")));
             if(jo.has("Text")) {
                 szText = jo.getString("Text");
             }
@@ -299,12 +295,12 @@ public class UMengSDK extends GameSDK {
             // The image is optional. A missing, empty or unloadable path falls back to a text-only
             // share.
             if (!Util.isNullOrEmpty(szImagepath)) {
-                Bitmap mBitmap = Util.LoadImage(szImagepath);
-                if(mBitmap != null) {
-                    mImage = new UMImage(m_activity, Util.BmpToByteArray(mBitmap, 256));
+                Bitmap bitmap = Util.LoadImage(szImagepath);
+                if(bitmap != null) {
+                    image = new UMImage(m_activity, Util.BmpToByteArray(bitmap, 256));
                     // The bitmap is recycled once its bytes have been passed to the UMImage and
                     // must not be used after this.
-                    mBitmap.recycle();
+                    bitmap.recycle();
                 }
             }
 
@@ -312,10 +308,10 @@ public class UMengSDK extends GameSDK {
             // Favorite to WEIXIN_FAVORITE.
             switch (scene) {
                 case WXSceneSession:
-                    if(mImage != null) {
+                    if(image != null) {
                         new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN)
                                 .withText(szText)
-                                .withMedia(mImage)
+                                .withMedia(image)
                                 .setCallback(shareCallback).share();
                     }else {
                         new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN)
@@ -324,10 +320,10 @@ public class UMengSDK extends GameSDK {
                     }
                     break;
                 case WXSceneTimeline:
-                    if(mImage != null) {
+                    if(image != null) {
                         new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                                 .withText(szText)
-                                .withMedia(mImage)
+                                .withMedia(image)
                                 .setCallback(shareCallback).share();
                     }else {
                         new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -336,10 +332,10 @@ public class UMengSDK extends GameSDK {
                     }
                     break;
                 case WXSceneFavorite:
-                    if(mImage != null) {
+                    if(image != null) {
                         new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE)
                                 .withText(szText)
-                                .withMedia(mImage)
+                                .withMedia(image)
                                 .setCallback(shareCallback).share();
                     }else {
                         new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE)
@@ -371,12 +367,11 @@ public class UMengSDK extends GameSDK {
     void UMengImageShare(String szParam) {
         try {
             JSONObject jo = JsonHelper.getJsonObject(szParam);
-            int iScene = Integer.parseInt(jo.getString("Scene"));
             // Title is sent as the share text. Description is read but only logged.
             String title = null;
             String description = null;
             String imagePath = null;
-            EWXShareScene scene = EWXShareScene.valueOf(iScene);
+            EWXShareScene scene = EWXShareScene.valueOf(Integer.parseInt(jo.getString("Scene")));
             if(jo.has("Title")) {
                 title = jo.getString("Title");
             }
@@ -392,29 +387,29 @@ public class UMengSDK extends GameSDK {
             // The image is required here. If no bitmap is loaded, an exception is thrown by
             // recycle() at the latest. The generic catch then clears isSharing and reports
             // CallbackFailed.
-            Bitmap mBitmap = Util.LoadImage(imagePath);
+            Bitmap bitmap = Util.LoadImage(imagePath);
 
-            UMImage mImage = new UMImage(m_activity, Util.BmpToByteArray(mBitmap, 256));
+            UMImage image = new UMImage(m_activity, Util.BmpToByteArray(bitmap, 256));
 
-            mBitmap.recycle();
+            bitmap.recycle();
 
             switch (scene) {
                 case WXSceneSession:
                     new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN)
                             .withText(title)
-                            .withMedia(mImage)
+                            .withMedia(image)
                             .setCallback(shareCallback).share();
                     break;
                 case WXSceneTimeline:
                     new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .withText(title)
-                            .withMedia(mImage)
+                            .withMedia(image)
                             .setCallback(shareCallback).share();
                     break;
                 case WXSceneFavorite:
                     new ShareAction(m_activity).setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE)
                             .withText(title)
-                            .withMedia(mImage)
+                            .withMedia(image)
                             .setCallback(shareCallback).share();
                     break;
                 default:
@@ -439,12 +434,11 @@ public class UMengSDK extends GameSDK {
     void UMengWebpageShare(String szParam) {
         try {
             JSONObject jo = JsonHelper.getJsonObject(szParam);
-            int iScene = Integer.parseInt(jo.getString("Scene"));
             String szWebpageUrl = null;
             String szTitle = null;
             String szDescription = null;
             String szImagepath = null;
-            EWXShareScene scene = EWXShareScene.valueOf(iScene);
+            EWXShareScene scene = EWXShareScene.valueOf(Integer.parseInt(jo.getString("Scene")));
             if(jo.has("WebpageUrl")) {
                 szWebpageUrl = jo.getString("WebpageUrl");
             }
@@ -461,17 +455,17 @@ public class UMengSDK extends GameSDK {
             PLog.d(TAG,  "webpageUrl:" + szWebpageUrl +", title:" + szTitle +", description:" + szDescription + ", imagepath:" + szImagepath);
             // The thumbnail stays null when no usable image path is given, and the link is shared
             // without one.
-            UMImage mImage = null;
+            UMImage image = null;
             if (!Util.isNullOrEmpty(szImagepath)) {
-                Bitmap mBitmap = Util.LoadImage(szImagepath);
-                if(mBitmap != null) {
-                    mImage = new UMImage(m_activity, Util.BmpToByteArray(mBitmap, 256));
-                    mBitmap.recycle();
+                Bitmap bitmap = Util.LoadImage(szImagepath);
+                if(bitmap != null) {
+                    image = new UMImage(m_activity, Util.BmpToByteArray(bitmap, 256));
+                    bitmap.recycle();
                 }
             }
             UMWeb web = new UMWeb(szWebpageUrl);
             web.setTitle(szTitle);
-            web.setThumb(mImage);
+            web.setThumb(image);
             web.setDescription(szDescription);
 
             switch (scene) {
@@ -530,8 +524,7 @@ public class UMengSDK extends GameSDK {
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             PLog.d(TAG, "友盟登陆成功 或者退出登陆成功，渠道：" + platform + ",错误代码:" + action + ", 返回消息:" + data);
             if(data != null) {
-                Set<Map.Entry<String, String>> entries = data.entrySet();
-                for (Map.Entry<String, String> entry : entries) {
+                for (Map.Entry<String, String> entry : data.entrySet()) {
                     PLog.d(TAG, "登陆成功返回的参数:key:" + entry.getKey() + ", value:" + entry.getValue());
                 }
                 // The uid is copied under the key "account" in the same map before it is passed to
